@@ -52,21 +52,17 @@ public class ListsTest extends AppTest {
         return list;
     }
 
-    private MoreAppsActivity openMoreApps(String apps) {
-        start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
-                .edit().putString("more_apps", apps).commit();
-        return Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
-    }
-
     @Test
-    public void moreAppsListsTheStoredAppsAndOpensTheTappedOne() {
-        MoreAppsActivity activity = openMoreApps("[{\"name\":\"Roses\",\"icon\":\"file:///android_asset/thumbs/portrait_1.png\",\"url\":\"https://example.com/roses\"},"
-                + "{\"name\":\"Hearts\",\"icon\":\"\",\"url\":\"https://example.com/hearts\"}]");
+    public void moreAppsListsTheStoredAppsAndOpensTheTappedOne() throws Exception {
+        start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("more_apps", "[{\"name\":\"Roses\",\"icon\":\"file:///android_asset/thumbs/portrait_1.png\",\"url\":\"https://example.com/roses\"},"
+                        + "{\"name\":\"Hearts\",\"icon\":\"\",\"url\":\"https://example.com/hearts\"}]").commit();
+        MoreAppsActivity activity = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.lv_more_app);
-        list.measure(480 | 1 << 30, 4000 | 1 << 30);
-        list.layout(0, 0, 480, 4000);
         assertEquals(2, list.getChildCount());
+        assertEquals("file:///android_asset/thumbs/portrait_1.png", glideModel(list.getChildAt(0).findViewById(R.id.image)));
         RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
         assertEquals("Hearts", ((TextView) second.itemView.findViewById(R.id.tv_name)).getText().toString());
         click(second.itemView);
