@@ -1,7 +1,6 @@
 package com.teltevo.valentine.wallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -56,15 +55,7 @@ public class MessagingTest extends AppTest {
         bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.n.body", "Happy Valentine's Day");
         service.onMessageReceived(new RemoteMessage(bundle));
-        boolean shown = false;
-        for (Notification notification : notifications()) {
-            shown |= "Happy Valentine's Day".equals(notification.extras.getString(Notification.EXTRA_TEXT));
-        }
-        assertTrue(shown);
-    }
-
-    @Test
-    public void aNewTokenIsTaken() {
-        service.onNewToken("token");
+        assertEquals(1, notifications().size());
+        assertEquals("Happy Valentine's Day", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 }

@@ -41,7 +41,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         LogUtil.i(TAG, "onMessageReceived: " + remoteMessage.getData());
         Map<String, String> map = remoteMessage.getData();
         // A message carrying both data and a notification payload posts two notifications.
-        if (map!=null){
+        if (!map.isEmpty()){
             String title = (String)remoteMessage.getData().get("title");
             String message = (String)remoteMessage.getData().get("message");
             String url = (String)remoteMessage.getData().get("url");
