@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -54,9 +55,14 @@ public abstract class AppTest {
 
     /** Launches SplashActivity and returns the intent it opens once the shuffle is done. */
     public static Intent start() {
-        ShadowActivity splash = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        idleUntil(() -> splash.peekNextStartedActivity() != null);
-        splash.getNextStartedActivityForResult();
-        return splash.getNextStartedActivity();
+        return opened(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** Waits for the activity to open another, and returns that intent. */
+    public static Intent opened(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        idleUntil(() -> shadow.peekNextStartedActivity() != null);
+        shadow.getNextStartedActivityForResult();
+        return shadow.getNextStartedActivity();
     }
 }

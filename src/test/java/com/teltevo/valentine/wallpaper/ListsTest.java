@@ -33,7 +33,7 @@ import java.util.List;
 
 public class ListsTest extends AppTest {
     /** What Glide was asked to load into the view. */
-    private static String glideModel(ImageView view) throws ReflectiveOperationException {
+    static String glideModel(ImageView view) throws ReflectiveOperationException {
         Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         Field model = request.getClass().getDeclaredField("model");
         model.setAccessible(true);
@@ -72,12 +72,21 @@ public class ListsTest extends AppTest {
     }
 
     @Test
-    public void moreAppsWithNoneStoredShowsNoRowsAndBackFinishes() {
+    public void moreAppsWithNoneStoredShowsTheShippedOnesWithBadJsonNoneAndBackFinishes() throws Exception {
         start();
         MoreAppsActivity activity = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.lv_more_app)).getAdapter().getItemCount());
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.lv_more_app);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ImageView icon = list.getChildAt(0).findViewById(R.id.image);
+        assertEquals("file:///android_asset/more_apps/app_1.png", glideModel(icon));
+        idleUntil(() -> icon.getDrawable() != null);
         click(activity.findViewById(R.id.btn_tool_back));
         assertTrue(activity.isFinishing());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("more_apps", "{not json").commit();
+        activity = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.lv_more_app)).getAdapter().getItemCount());
     }
 
     @Test

@@ -7,7 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 /**
  * The app's preferences, in the file "settings". init must run before any other method.
@@ -16,8 +18,10 @@ public class SharedPreferenceUtil {
     private final String TAG = getClass().getSimpleName();
     private static final String PREFS_NAME = "settings";
     private static final String KEY_MORE_APPS = "more_apps";
+    private static final String MORE_APPS_ASSET = "more_apps.json";
     private static SharedPreferenceUtil instance;
     private SharedPreferences mPreferences;
+    private Context mContext;
 
     public static synchronized SharedPreferenceUtil getInstance() {
         if (instance == null) {
@@ -30,6 +34,7 @@ public class SharedPreferenceUtil {
     }
 
     public void init(Context context) {
+        mContext = context;
         mPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
@@ -39,16 +44,23 @@ public class SharedPreferenceUtil {
 
     /**
      * The apps stored as a JSON array under more_apps, each an object with name, icon and url.
-     * Nothing stored, or unreadable JSON, gives an empty list.
+     * Nothing stored gives the apps shipped in assets/more_apps.json; unreadable JSON gives an
+     * empty list.
      */
     public ArrayList<JSONObject> getMoreApps() {
         ArrayList<JSONObject> apps = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(mPreferences.getString(KEY_MORE_APPS, "[]"));
+            String json = mPreferences.getString(KEY_MORE_APPS, null);
+            if (json == null) {
+                try (Scanner scanner = new Scanner(mContext.getAssets().open(MORE_APPS_ASSET), "UTF-8").useDelimiter("\\A")) {
+                    json = scanner.next();
+                }
+            }
+            JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
                 apps.add(array.getJSONObject(i));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             LogUtil.e(TAG, "getMoreApps " + e.getMessage());
         }
         return apps;
