@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +103,12 @@ public class ListsTest extends AppTest {
         click(first.itemView);
         assertEquals(Arrays.asList("roses"), clicked);
 
+        // On a device performFiltering runs on a worker thread; the count changes only once the
+        // result is published on the main thread.
+        Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        perform.setAccessible(true);
+        perform.invoke(adapter.getFilter(), "O");
+        assertEquals(3, adapter.getItemCount());
         adapter.getFilter().filter("O");
         idleUntil(() -> adapter.getItemCount() == 2);
         adapter.getFilter().filter("LETTER");

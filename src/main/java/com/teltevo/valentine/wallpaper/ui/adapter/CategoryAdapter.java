@@ -41,8 +41,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread; the adapter's list is swapped in publishResults.
+                ArrayList<String> categoriesFiltered;
                 if (charString.isEmpty()) {
-                    mCategoriesFiltered = mCategories;
+                    categoriesFiltered = mCategories;
                 } else {
                     ArrayList<String> filteredList = new ArrayList<>();
                     for (String category : mCategories) {
@@ -50,11 +52,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                             filteredList.add(category);
                         }
                     }
-                    mCategoriesFiltered = filteredList;
+                    categoriesFiltered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mCategoriesFiltered;
+                filterResults.values = categoriesFiltered;
                 return filterResults;
             }
 
