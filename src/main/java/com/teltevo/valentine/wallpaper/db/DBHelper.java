@@ -138,8 +138,8 @@ public class DBHelper extends SQLiteOpenHelper {
                         arrayList.add(photo);
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
+            cursor.close();
         }catch (Exception ex){
             LogUtil.e(TAG, "getFavouriteList" + ex.getMessage());
         }
@@ -219,8 +219,8 @@ public class DBHelper extends SQLiteOpenHelper {
                         }
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
+            cursor.close();
         }catch (Exception ex){
             LogUtil.e(TAG, "getPhotosByCategory " + ex.getMessage());
         }
@@ -262,11 +262,12 @@ public class DBHelper extends SQLiteOpenHelper {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     String currentDate = simpleDateFormat.format(new Date());
                     if (dateCreated.equalsIgnoreCase(currentDate)){
+                        cursor.close();
                         return true;
                     }
                 }
-                cursor.close();
             }
+            cursor.close();
         }catch (Exception ex){
             LogUtil.e(TAG, "checkHaveNewPhotoInAlbum " + ex.getMessage());
         }
@@ -322,8 +323,8 @@ public class DBHelper extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
                 DataChangeObservable.getInstance().notifyDataChanged(Orientation.LANDSCAPE); // 1
-                cursor.close();
             }
+            cursor.close();
         }catch (Exception ex){
             LogUtil.e(TAG, "shuffleAlbum " + ex.getMessage());
         }
