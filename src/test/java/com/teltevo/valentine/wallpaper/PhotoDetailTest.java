@@ -28,6 +28,7 @@ import com.teltevo.valentine.wallpaper.model.Photo;
 import com.teltevo.valentine.wallpaper.ui.activity.PhotoDetailActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.model.AspectRatio;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,6 +101,11 @@ public class PhotoDetailTest extends AppTest {
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         Uri input = crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         assertTrue(new File(input.getPath()).length() > 0);
+        for (AspectRatio ratio : crop.intent.<AspectRatio>getParcelableArrayListExtra(UCrop.Options.EXTRA_ASPECT_RATIO_OPTIONS)) {
+            String title = ratio.getAspectRatioTitle();
+            String xy = (int) ratio.getAspectRatioX() + ":" + (int) ratio.getAspectRatioY();
+            assertTrue(title, title.equals(xy) || title.equals(activity.getString(R.string.ucrop_device_resolution)));
+        }
 
         // UCropActivity does not run here: its result names the copy as the cropped file.
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, input));

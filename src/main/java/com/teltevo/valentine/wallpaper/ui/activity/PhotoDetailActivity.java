@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -276,6 +277,11 @@ public class PhotoDetailActivity extends BaseActivity
                     }
                 }).execute();
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                hideProgressDialog();
+            }
         });
     }
 
@@ -299,9 +305,15 @@ public class PhotoDetailActivity extends BaseActivity
 
                     @Override
                     public void onSaveFail(String path, String error) {
-
+                        hideProgressDialog();
+                        Toast.makeText(mContext, error, Toast.LENGTH_LONG).show();
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                hideProgressDialog();
             }
         });
     }
@@ -406,10 +418,10 @@ public class PhotoDetailActivity extends BaseActivity
         // height, e.g. 1080 by 1920.
         options.setAspectRatioOptions(2,
                 new AspectRatio("1:1", 1, 1),
-                new AspectRatio("1:2", 2, 1),
+                new AspectRatio("1:2", 1, 2),
                 new AspectRatio(getResources().getString(R.string.ucrop_device_resolution), w, h),
-                new AspectRatio("3:4", 4, 3),
-                new AspectRatio("9:16", 16, 9)
+                new AspectRatio("3:4", 3, 4),
+                new AspectRatio("9:16", 9, 16)
         );
 
         return uCrop.withOptions(options);
