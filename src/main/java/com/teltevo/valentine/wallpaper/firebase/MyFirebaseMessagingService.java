@@ -42,9 +42,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> map = remoteMessage.getData();
         // A message carrying both data and a notification payload posts two notifications.
         if (!map.isEmpty()){
-            String title = (String)remoteMessage.getData().get("title");
-            String message = (String)remoteMessage.getData().get("message");
-            String url = (String)remoteMessage.getData().get("url");
+            String title = remoteMessage.getData().get("title");
+            String message = remoteMessage.getData().get("message");
+            String url = remoteMessage.getData().get("url");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From API 26 a channel must exist before posting to NOTI_CHANNEL_ID; re-creating
