@@ -47,7 +47,6 @@ public class UnityAdsManager {
      */
     public void init(Activity mActivity) {
         this.mActivity = mActivity;
-        mActivity.getString(R.string.unity_game_id);
         UnityAds.initialize(mActivity, mActivity.getString(R.string.unity_game_id), mTestMode, new IUnityAdsInitializationListener() {
             @Override
             public void onInitializationComplete() {
@@ -61,7 +60,6 @@ public class UnityAdsManager {
 
     public void showPopup(PopupAdsListener listener) {
         LogUtil.d(TAG, "showPopup");
-        String adUnitId = mActivity.getString(R.string.unity_popup_id);
 
         this.mPopupListener = listener;
         long currentTime = getCurrentTime();
