@@ -198,7 +198,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         SQLiteDatabase database = this.getReadableDatabase();
         try {
-            String TABLE = orientation==0 ? TB_PORTRAIT : TB_LANDSCAPE;
+            String TABLE = orientation == Orientation.PORTRAIT ? TB_PORTRAIT : TB_LANDSCAPE;
             Cursor cursor = database.query(TABLE, null,null,null, null, null, KEY_CREATED + " DESC", null);
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -235,7 +235,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * string, so photo must carry the raw column values. Returns the number of rows updated.
      */
     protected long updatePhoto(Photo photo, int orientation){
-        String TABLE = orientation==0 ? TB_PORTRAIT : TB_LANDSCAPE;
+        String TABLE = orientation == Orientation.PORTRAIT ? TB_PORTRAIT : TB_LANDSCAPE;
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_THUMB, photo.getThumb());
@@ -253,7 +253,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private boolean checkHaveNewPhotoByOrientation(int orientation) {
         SQLiteDatabase database = this.getReadableDatabase();
         try {
-            String TABLE = orientation==0 ? TB_PORTRAIT : TB_LANDSCAPE;
+            String TABLE = orientation == Orientation.PORTRAIT ? TB_PORTRAIT : TB_LANDSCAPE;
             Cursor cursor = database.query(TABLE, null,null,null, null, null, KEY_CREATED + " DESC", null);
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -295,7 +295,7 @@ public class DBHelper extends SQLiteOpenHelper {
         int random = rand.nextInt(max-min) + min; //[min;max[
         SQLiteDatabase database = this.getReadableDatabase();
         try {
-            String TABLE = orientation==0 ? TB_PORTRAIT : TB_LANDSCAPE;
+            String TABLE = orientation == Orientation.PORTRAIT ? TB_PORTRAIT : TB_LANDSCAPE;
             // Takes the oldest rows; restamping them with today's date moves them to the front of
             // getPhotos.
             Cursor cursor = database.query(TABLE, null,null,null, null, null, KEY_CREATED + " ASC", String.valueOf(random));
