@@ -128,11 +128,11 @@ public class DBHelper extends SQLiteOpenHelper {
             if (database.isOpen() && cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        String crated = cursor.getString(cursor.getColumnIndex(KEY_CREATED));
+                        String created = cursor.getString(cursor.getColumnIndex(KEY_CREATED));
                         String thumb = cursor.getString(cursor.getColumnIndex(KEY_THUMB));
                         String path = cursor.getString(cursor.getColumnIndex(KEY_PATH));
                         Photo photo = new Photo()
-                                .setCreated(crated)
+                                .setCreated(created)
                                 .setThumb(SecLib.getInstance().decrypt(thumb))
                                 .setPath(SecLib.getInstance().decrypt(path));
                         arrayList.add(photo);
@@ -203,16 +203,16 @@ public class DBHelper extends SQLiteOpenHelper {
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        String crated = cursor.getString(cursor.getColumnIndex(KEY_CREATED));
+                        String created = cursor.getString(cursor.getColumnIndex(KEY_CREATED));
                         String thumb = cursor.getString(cursor.getColumnIndex(KEY_THUMB));
                         String path = cursor.getString(cursor.getColumnIndex(KEY_PATH));
                         Photo photo = new Photo()
-                                .setCreated(crated)
+                                .setCreated(created)
                                 .setThumb(SecLib.getInstance().decrypt(thumb))
                                 .setPath(SecLib.getInstance().decrypt(path));
                         // A created value not equal to today's yyyy-MM-dd string always lands in
                         // the shuffled group.
-                        if (sdf.format(new Date()).equals(crated)) {
+                        if (sdf.format(new Date()).equals(created)) {
                             temp1.add(photo);
                         } else {
                             temp2.add(photo);
@@ -306,7 +306,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         int pathN = cursor.getColumnIndex(KEY_PATH);
                         int createdN = cursor.getColumnIndex(KEY_CREATED);
 
-                        String crated = cursor.getString(createdN);
+                        String created = cursor.getString(createdN);
                         String thumb = cursor.getString(thumbN);
                         String path = cursor.getString(pathN);
                         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -317,7 +317,7 @@ public class DBHelper extends SQLiteOpenHelper {
                                 .setCreated(currentDate)
                                 .setThumb(thumb)
                                 .setPath(path);
-                        LogUtil.d(TAG, "shuffleAlbum:  " + thumb + " " + crated);
+                        LogUtil.d(TAG, "shuffleAlbum:  " + thumb + " " + created);
 
                         updatePhoto(photo, orientation);
                     } while (cursor.moveToNext());
